@@ -118,7 +118,8 @@ public class InstaladorGrafico extends JFrame implements ActionListener {
      *Metodo que permite seleccionar el directorio de instalacion
      */
     public void seleccionarDirectorio(){
-      chooser.showOpenDialog(this);
+      if(chooser.showOpenDialog(this)==JFileChooser.APPROVE_OPTION)
+          tfDirectorio.setText(chooser.getSelectedFile().getPath());
     }
 
     /**
