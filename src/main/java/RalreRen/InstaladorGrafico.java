@@ -65,8 +65,8 @@ public class InstaladorGrafico extends JFrame implements ActionListener {
       tfDirectorio=new JLabel();
       tfDirectorio.setBounds(new Rectangle(30, 190, 320, 25));
 
-      // Install mode offers the home folder. Update mode runs directorioActual, which blocks for
-      // at least a second and also sets app.instalado.
+      // Install mode offers the home folder. Update mode runs directorioActual, which blocks until
+      // the registry script ends and also sets app.instalado.
       if(!app.update){
           tfDirectorio.setText(System.getProperty("user.home"));
       }
@@ -79,7 +79,7 @@ public class InstaladorGrafico extends JFrame implements ActionListener {
       btExaminar.setBounds(new Rectangle(380, 220, 110, 25));
       btInstalar=new JButton("Instalar") ;
       btInstalar.setBounds(new Rectangle(250, 220, 110, 25));
-      btInstalar.enable(false);
+      btInstalar.enable(app.update);
       chooser=new JFileChooser();
       // The chooser starts from whatever the label holds. In update mode that is the question
       // text, not a path.

@@ -88,8 +88,9 @@ public class aplicacion{
                 alto+='\\';
         }
         // exec returns without waiting for the script. The sleeps below only pace the bar, and
-        // main sets 100 afterwards. jProgressBar must be linked before this call.
-        Runtime.getRuntime().exec(alto);//EJECUTAMOS EL SCRIPT
+        // main sets 100 afterwards. jProgressBar must be linked before this call. The path goes
+        // as one argument, so a folder with spaces is not split.
+        Runtime.getRuntime().exec(new String[]{alto});//EJECUTAMOS EL SCRIPT
         Thread.sleep(200);jProgressBar.setValue(25);
         Thread.sleep(200);jProgressBar.setValue(50);
         Thread.sleep(200);jProgressBar.setValue(75);
@@ -103,11 +104,9 @@ public class aplicacion{
         if(!versionMac){
             //ejecutamos el scrip
             String b[]={"leerReg.bat",this.nombreApp};
-            // The script writes its answer to the file "directorio". exec does not wait, so the
-            // fixed one-second sleep is all that orders the write before the read.
-            Runtime.getRuntime().exec(b);
-            //espera 1000 milisegundos
-            Thread.sleep(1000);
+            // The script writes its answer to the file "directorio"; we wait for it to end before
+            // reading, so a slow registry or a file left by an earlier run is not read.
+            Runtime.getRuntime().exec(b).waitFor();
 
             //abrimos el archivo temporal donde grabamos el resultado
             FileInputStream in=null;
@@ -166,7 +165,7 @@ public class aplicacion{
             i++;
             in.close();
             //QUITAMOS EL CD PARA QUEDARNOS SOLO CON EL DIRECTORIO
-            directorio[2]=directorio[2].replaceAll("cd","");
+            directorio[2]=directorio[2].replaceFirst("cd","");
             directorio[2]=directorio[2].replaceFirst(nombreApp,"");
             directorio[2]=directorio[2].trim();
             System.out.println(directorio[2]);

@@ -80,13 +80,14 @@ public class DesinstaladorTest {
 
     @Test
     public void iniciaYDesinstala() throws Exception {
-        escribirRegistro("ntsThunder=C:/ntsThunder\n");
+        escribirRegistro("ntsThunder=C:/Archivos de programa/ntsThunder\n");
         Thread principal=iniciar();
         InstaladorGrafico gf=esperarVentana(InstaladorGrafico.class);
-        assertEquals("C:\\",gf.app.rutaDestino);
+        assertEquals("C:\\Archivos de programa\\",gf.app.rutaDestino);
         assertEquals(Cadenas.pregunta,gf.tfDirectorio.getText());
         assertEquals(Cadenas.continuar,gf.btInstalar.getText());
         assertTrue(gf.btInstalar.getModel().isEnabled());
+        assertTrue(gf.btInstalar.isEnabled());
         assertEquals(Cadenas.cancelar,gf.btExaminar.getText());
 
         SwingUtilities.invokeAndWait(gf.btInstalar::doClick);
@@ -101,10 +102,27 @@ public class DesinstaladorTest {
 
     @Test
     public void avisaQueNoEstaInstalado() throws Exception {
-        escribirRegistro("otroPrograma=D:/otroPrograma\n");
+        // "directorio" quedo de una ejecucion anterior, y el registro tarda mas de un segundo en
+        // responder: es un fifo que se escribe despues.
+        FileWriter viejo=new FileWriter("directorio");
+        viejo.write("C:/ntsThunder \r\n");
+        viejo.close();
+        Files.deleteIfExists(Paths.get("registro"));
+        assertEquals(0,new ProcessBuilder("mkfifo","registro").start().waitFor());
+        Thread lento=new Thread(() -> {
+            try { Thread.sleep(1500); escribirRegistro("otroPrograma=D:/otroPrograma\n"); }
+            catch(Exception e) { throw new RuntimeException(e); }
+        });
+        lento.start();
         aplicacion app=new aplicacion("ntsThunder","");
         app.update=true;
-        InstaladorGrafico gf=new InstaladorGrafico(app);
+        InstaladorGrafico gf;
+        try{
+            gf=new InstaladorGrafico(app);
+        }finally{
+            lento.join();
+            Files.delete(Paths.get("registro"));
+        }
         assertFalse(app.instalado);
         assertEquals(Cadenas.encuentra,gf.tfDirectorio.getText());
         assertFalse(gf.btInstalar.getModel().isEnabled());

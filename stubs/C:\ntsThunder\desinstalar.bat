@@ -1,8 +1,0 @@
-#!/bin/sh
-# Stand-in for C:\ntsThunder\desinstalar.bat, the uninstall script that the installed program keeps in
-# its own folder. Runtime.exec looks a name with no '/' up on PATH, so here that whole Windows path
-# is this one file name. As the real script removes the program and its registry entry, this one
-# removes the program's line from "registro" (see leerReg.bat) in the working directory.
-nombre=$(basename "$0" | cut -d'\' -f2)
-awk -v nombre="$nombre" 'index($0, nombre "=") != 1' registro > registro.tmp && cat registro.tmp > registro
-rm -f registro.tmp
