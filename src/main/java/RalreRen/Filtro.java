@@ -8,17 +8,14 @@ import javax.swing.filechooser.FileFilter;
  * Chooser filter that lists only directories, under a fixed description.
  */
 public class Filtro extends FileFilter {
-    private String extensionName="Directorio instalación EasyArt";
+    private String descripcion="Directorio instalación EasyArt";
 
 
     public boolean accept(File archivo) {
-        boolean returnValue =false;
-        if(archivo.isDirectory())
-          returnValue =true;
-        return returnValue ;
+        return archivo.isDirectory();
     }
 
     public String getDescription() {
-        return extensionName;
+        return descripcion;
     }
 }
