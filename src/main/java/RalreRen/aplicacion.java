@@ -80,17 +80,17 @@ public class aplicacion{
     public void desinstalar() throws IOException, InterruptedException {
         // The path is built by plain concatenation, so rutaDestino must end with a separator. For
         // example "C:/Apps/" with "ntsThunder" gives "C:\Apps\ntsThunder\desinstalar.bat".
-        String cadena=rutaDestino+nombreApp+"\\desinstalar.bat", alto="";
+        String cadena=rutaDestino+nombreApp+"\\desinstalar.bat", ruta="";
         for(int i=0;i<cadena.length();i++){
             if(cadena.charAt(i)!='/')
-                alto+=cadena.charAt(i);
+                ruta+=cadena.charAt(i);
             else
-                alto+='\\';
+                ruta+='\\';
         }
         // exec returns without waiting for the script. The sleeps below only pace the bar, and
         // main sets 100 afterwards. jProgressBar must be linked before this call. The path goes
         // as one argument, so a folder with spaces is not split.
-        Runtime.getRuntime().exec(new String[]{alto});//EJECUTAMOS EL SCRIPT
+        Runtime.getRuntime().exec(new String[]{ruta});//EJECUTAMOS EL SCRIPT
         Thread.sleep(200);jProgressBar.setValue(25);
         Thread.sleep(200);jProgressBar.setValue(50);
         Thread.sleep(200);jProgressBar.setValue(75);
@@ -103,15 +103,14 @@ public class aplicacion{
         //obtiene un determinado directorio del registro
         if(!versionMac){
             //ejecutamos el scrip
-            String b[]={"leerReg.bat",this.nombreApp};
+            String comando[]={"leerReg.bat",this.nombreApp};
             // The script writes its answer to the file "directorio"; we wait for it to end before
             // reading, so a slow registry or a file left by an earlier run is not read.
-            Runtime.getRuntime().exec(b).waitFor();
+            Runtime.getRuntime().exec(comando).waitFor();
 
             //abrimos el archivo temporal donde grabamos el resultado
-            FileInputStream in=null;
             // Relative path, resolved against the working directory.
-            in=new FileInputStream("directorio");
+            FileInputStream in=new FileInputStream("directorio");
             int c=0;
             String cadena="";
             while((c=in.read())!=-1){
