@@ -30,7 +30,7 @@ public class InstaladorGrafico extends JFrame implements ActionListener {
     public JProgressBar barra;
     private JLabel lbDirectorio;
     private JLabel img;
-    public JButton btExaminar;
+    public JButton btCancelar;
     public JButton btInstalar;
     public aplicacion app=null;
 
@@ -75,8 +75,8 @@ public class InstaladorGrafico extends JFrame implements ActionListener {
         tfDirectorio.setText(Cadenas.pregunta);
       }
       // Labelled Cancelar, but this button always ends the process.
-      btExaminar=new JButton(Cadenas.cancelar) ;
-      btExaminar.setBounds(new Rectangle(380, 220, 110, 25));
+      btCancelar=new JButton(Cadenas.cancelar) ;
+      btCancelar.setBounds(new Rectangle(380, 220, 110, 25));
       btInstalar=new JButton("Instalar") ;
       btInstalar.setBounds(new Rectangle(250, 220, 110, 25));
       btInstalar.enable(app.update);
@@ -94,13 +94,13 @@ public class InstaladorGrafico extends JFrame implements ActionListener {
         btInstalar.setText(Cadenas.continuar);
       }
 
-      btExaminar.addActionListener(this);
+      btCancelar.addActionListener(this);
       btInstalar.addActionListener(this);
       setIconImage((new ImageIcon(InstaladorGrafico.class.getResource("icono.png"))).getImage());
       pnCabecera.add(img);
       pnInfo.add(barra);
       pnInfo.add(tfDirectorio);
-      pnInfo.add(btExaminar);
+      pnInfo.add(btCancelar);
       pnInfo.add(btInstalar);
       pnInfo.add(pnCabecera);
       pnInfo.add(barra);
@@ -111,7 +111,7 @@ public class InstaladorGrafico extends JFrame implements ActionListener {
       if(!app.instalado){
           btInstalar.setEnabled(false);
           tfDirectorio.setText(Cadenas.encuentra);
-          btExaminar.setText(Cadenas.salir);
+          btCancelar.setText(Cadenas.salir);
       }
     }
     /**
@@ -128,7 +128,7 @@ public class InstaladorGrafico extends JFrame implements ActionListener {
      */
     public void actionPerformed(ActionEvent evento){
         // Both exit paths end the whole JVM with status -1.
-        if(evento.getSource()==btExaminar){
+        if(evento.getSource()==btCancelar){
             System.exit(-1);
         }
         if(evento.getSource()==btInstalar){

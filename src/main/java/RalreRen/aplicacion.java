@@ -209,8 +209,8 @@ public class aplicacion{
 
         // Reached only after the user confirms. Exit stays disabled until the uninstall finishes.
         gf.btInstalar.setVisible(false);//deshabilito el boton
-        gf.btExaminar.setEnabled(false);
-        gf.btExaminar.setText(Cadenas.salir);
+        gf.btCancelar.setEnabled(false);
+        gf.btCancelar.setText(Cadenas.salir);
 
         app.nombreExe="elephanthouse2.jar";
         app.nombreIcon="icono.ico";
@@ -226,7 +226,7 @@ public class aplicacion{
         app.jProgressBar.setValue(100);
 
         Thread.sleep(500);
-        gf.btExaminar.setEnabled(true);
+        gf.btCancelar.setEnabled(true);
         gf.tfDirectorio.setText(Cadenas.desistalado);
     }
 }

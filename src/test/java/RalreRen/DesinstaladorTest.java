@@ -75,7 +75,7 @@ public class DesinstaladorTest {
     public static void main(String[] args) throws Exception {
         iniciar();
         InstaladorGrafico gf=esperarVentana(InstaladorGrafico.class);
-        SwingUtilities.invokeAndWait(gf.btExaminar::doClick);
+        SwingUtilities.invokeAndWait(gf.btCancelar::doClick);
     }
 
     @Test
@@ -88,15 +88,15 @@ public class DesinstaladorTest {
         assertEquals(Cadenas.continuar,gf.btInstalar.getText());
         assertTrue(gf.btInstalar.getModel().isEnabled());
         assertTrue(gf.btInstalar.isEnabled());
-        assertEquals(Cadenas.cancelar,gf.btExaminar.getText());
+        assertEquals(Cadenas.cancelar,gf.btCancelar.getText());
 
         SwingUtilities.invokeAndWait(gf.btInstalar::doClick);
         principal.join(20000);
         assertFalse(principal.isAlive());
         assertEquals(Cadenas.desistalado,gf.tfDirectorio.getText());
         assertEquals(100,gf.barra.getValue());
-        assertEquals(Cadenas.salir,gf.btExaminar.getText());
-        assertTrue(gf.btExaminar.isEnabled());
+        assertEquals(Cadenas.salir,gf.btCancelar.getText());
+        assertTrue(gf.btCancelar.isEnabled());
         assertEquals("",new String(Files.readAllBytes(Paths.get("registro"))));
     }
 
@@ -126,7 +126,7 @@ public class DesinstaladorTest {
         assertFalse(app.instalado);
         assertEquals(Cadenas.encuentra,gf.tfDirectorio.getText());
         assertFalse(gf.btInstalar.getModel().isEnabled());
-        assertEquals(Cadenas.salir,gf.btExaminar.getText());
+        assertEquals(Cadenas.salir,gf.btCancelar.getText());
     }
 
     @Test
